@@ -72,6 +72,10 @@ public class CarActivity_In extends BaseActivity implements
     long currentTime;
 
     private boolean isShow;
+    /**
+     * The last_state a confirmed plate is recorded with: true for entry, false for exit.
+     */
+    protected boolean mIn = true;
     private boolean mShowTip;
 
     int curZoomValue = 0;
@@ -460,7 +464,7 @@ public class CarActivity_In extends BaseActivity implements
     /**
      * The region comes from the first two plate characters. With no match the region fields are
      * stored as empty strings. A known plate gets the current time appended to its time list and
-     * last_state set to true before being passed back to add.
+     * last_state set to mIn before being passed back to add.
      */
     private void addToHistory(String planteId, String pro, String zimu){
 
@@ -476,10 +480,10 @@ public class CarActivity_In extends BaseActivity implements
                 HistoryBeanSqlUtil.getInstance().add(new HistoryBean(null, planteId, planteId,
                         carNumBean.getProvince_id(), carNumBean.getProvince_name(), carNumBean.getProvince_code(),
                         carNumBean.getCity_name(), carNumBean.getCity_code(), carNumBean.getCity_id(),
-                        TimeUtils.getCurrentTime(), timeList, true));
+                        TimeUtils.getCurrentTime(), timeList, mIn));
             } else {
                 historyBean.getTimeList().add(TimeUtils.getCurrentTime());
-                historyBean.setLast_state(true);
+                historyBean.setLast_state(mIn);
                 HistoryBeanSqlUtil.getInstance().add(historyBean);
             }
         } else {
@@ -489,10 +493,10 @@ public class CarActivity_In extends BaseActivity implements
                 HistoryBeanSqlUtil.getInstance().add(new HistoryBean(null, planteId, planteId,
                         "", "", "",
                         "", "", "",
-                        TimeUtils.getCurrentTime(), timeList, true));
+                        TimeUtils.getCurrentTime(), timeList, mIn));
             } else {
                 historyBean.getTimeList().add(TimeUtils.getCurrentTime());
-                historyBean.setLast_state(true);
+                historyBean.setLast_state(mIn);
                 HistoryBeanSqlUtil.getInstance().add(historyBean);
             }
         }

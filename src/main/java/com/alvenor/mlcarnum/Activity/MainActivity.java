@@ -970,7 +970,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 @Override
                 public void onClick(View v) {
                     // Opens the full history for this plate, keyed by carnum_id.
-                    Intent intent = new Intent(MainActivity.this, CarHistoryListActivity.class);
+                    Intent intent = new Intent(MainActivity.this, HistoryListActivity.class);
                     intent.putExtra("carnum_id", historyBean.getCarnum_id());
                     startActivity(intent);
                 }

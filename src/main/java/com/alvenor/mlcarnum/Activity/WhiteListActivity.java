@@ -27,10 +27,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the WhiteBlackBean rows returned by searchAll(true), and new rows are added with the same
- * true flag. The text box filters the list by car number.
+ * Lists the WhiteBlackBean rows returned by searchAll(mIsWhite), and new rows are added with the
+ * same flag. The text box filters the list by car number.
  */
 public class WhiteListActivity extends BaseActivity implements View.OnClickListener {
+    protected boolean mIsWhite = true;
     private TitleBarView mIdTitleBar;
     private TextView mIdAdd;
     private LinearLayout mIdEmpty;
@@ -57,7 +58,7 @@ public class WhiteListActivity extends BaseActivity implements View.OnClickListe
      */
     private void showListView() {
         try {
-            mAllBlackBeanList = WhiteBlackBeanSqlUtil.getInstance().searchAll(true);
+            mAllBlackBeanList = WhiteBlackBeanSqlUtil.getInstance().searchAll(mIsWhite);
             if (mAllBlackBeanList.size() == 0) {
                 mIdEmpty.setVisibility(View.VISIBLE);
             } else {
@@ -85,10 +86,10 @@ public class WhiteListActivity extends BaseActivity implements View.OnClickListe
      * also go through addNew. The toast and refresh happen only when addNew returns true.
      */
     private void addMethod(String carNum,String remark) {
-        EditDialogUtil.getInstance().editCarNum(this, true, carNum,remark, new EditDialogUtil.EditCarnumMethod() {
+        EditDialogUtil.getInstance().editCarNum(this, mIsWhite, carNum,remark, new EditDialogUtil.EditCarnumMethod() {
             @Override
             public void edit(String carNum,String remrak) {
-                boolean isSuccess = WhiteBlackBeanSqlUtil.getInstance().addNew(WhiteListActivity.this, new WhiteBlackBean(null, carNum,remrak, TimeUtils.getCurrentTime(),true));
+                boolean isSuccess = WhiteBlackBeanSqlUtil.getInstance().addNew(WhiteListActivity.this, new WhiteBlackBean(null, carNum,remrak, TimeUtils.getCurrentTime(),mIsWhite));
                 if(isSuccess){
                     ToastUtil.success("添加成功");
                     showListView();
@@ -193,7 +194,7 @@ public class WhiteListActivity extends BaseActivity implements View.OnClickListe
             ImageView del = root.findViewById(R.id.id_del);
             final WhiteBlackBean whiteBlackBean = mList.get(position);
 
-        Glide.with(WhiteListActivity.this).load(R.drawable.uwhite).into(img_bg);
+        Glide.with(WhiteListActivity.this).load(mIsWhite ? R.drawable.uwhite : R.drawable.ublack).into(img_bg);
             final String carnum_id = whiteBlackBean.getCarnum_id();
             final String remark = whiteBlackBean.getCarnum_remark();
             if (TextUtils.isEmpty(remark)) {

@@ -359,6 +359,14 @@ public class LayoutDialogUtil {
     }
 
     /**
+     * The same confirm dialog, cancellable by back and outside taps.
+     */
+    public static void showSureDialog(Context context, String title, String content, boolean isRedContent, boolean isContentCenter,
+                                      String cancelTxt, String sureTxt, OnResultClickListener onResultClickListener) {
+        showSureDialog(context, true, title, content, isRedContent, isContentCenter, cancelTxt, sureTxt, onResultClickListener);
+    }
+
+    /**
      * Result dialog for a plate check. A non-null whiteBlackBeanQuery means the plate is already
      * listed, and its colour and remark are shown. Null means unlisted: carNum is shown as
      * temporary, with buttons to add it to the black or white list. Unlike the other show methods,

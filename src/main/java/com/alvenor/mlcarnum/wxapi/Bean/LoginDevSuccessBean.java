@@ -1,0 +1,7 @@
+package com.alvenor.mlcarnum.wxapi.Bean;
+
+/**
+ * EventBus event: the device login finished; LoginActivity then registers the "phone" session.
+ */
+public class LoginDevSuccessBean {
+}

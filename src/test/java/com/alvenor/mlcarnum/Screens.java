@@ -46,7 +46,7 @@ public final class Screens {
         return start(expected, next);
     }
 
-    /** The shown view whose text (or content description) is exactly the given one, under root. */
+    /** The first shown view under root whose text (or content description) contains the given one. */
     public static View find(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);

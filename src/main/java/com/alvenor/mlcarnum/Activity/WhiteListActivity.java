@@ -228,12 +228,13 @@ public class WhiteListActivity extends BaseActivity implements View.OnClickListe
                                 public void result(boolean isButtonResult) {
                                     if (isButtonResult) {
                                         // The keyword is cleared, and the row is removed from
-                                        // whichever list the adapter holds, full or filtered. If
+                                        // the list the adapter holds and from the full list. If
                                         // that leaves nothing, the list is reloaded from the
                                         // database.
                                         mKeyWord = "";
                                         WhiteBlackBeanSqlUtil.getInstance().delByID(whiteBlackBean.getCarnum_id());
                                         mList.remove(position);
+                                        mAllBlackBeanList.remove(whiteBlackBean);
                                         if (mList.size() > 0) {
                                             notifyDataSetChanged();
                                         } else {

@@ -28,7 +28,7 @@ public class ImgBeanDao extends AbstractDao<ImgBean, Long> {
          */
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         /**
-         * UNIQUE: storing a photo again under the same historyID replaces its row.
+         * Not unique: an edited photo is added as a record under the historyID of its original.
          */
         public final static Property HistoryID = new Property(1, String.class, "historyID", false, "HISTORY_ID");
         public final static Property ImgName = new Property(2, String.class, "imgName", false, "IMG_NAME");
@@ -52,7 +52,7 @@ public class ImgBeanDao extends AbstractDao<ImgBean, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"IMG_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
-                "\"HISTORY_ID\" TEXT UNIQUE ," + // 1: historyID
+                "\"HISTORY_ID\" TEXT," + // 1: historyID
                 "\"IMG_NAME\" TEXT," + // 2: imgName
                 "\"IMG_PATH\" TEXT," + // 3: imgPath
                 "\"REMARK\" TEXT," + // 4: remark

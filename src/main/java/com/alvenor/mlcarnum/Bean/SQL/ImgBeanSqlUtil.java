@@ -29,7 +29,7 @@ public class ImgBeanSqlUtil {
     }
 
     public void add(ImgBean imgBean) {
-        // Replaces the row with the same _id or the same historyID.
+        // Replaces the row with the same _id.
         mImgBeanDao.insertOrReplace(imgBean);
     }
 

@@ -84,17 +84,6 @@ public class AccountTest {
         return main;
     }
 
-    /** A user's tap on a text: the touch goes to the nearest clickable view around it (a row, a layout). */
-    private static void touch(Activity screen, String text) {
-        View view = find(screen, text);
-        assertTrue("no view shows " + text, view != null);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        Screens.idle();
-    }
-
     private static boolean shown(Activity screen, String text) {
         return shown(screen.getWindow().getDecorView(), text);
     }
@@ -115,8 +104,8 @@ public class AccountTest {
     /** On the login screen: tick the agreement box by its row, then tap the given login. */
     private static LoginActivity login(String button) {
         LoginActivity login = Screens.start(LoginActivity.class);
-        touch(login, "我已阅读并同意");
-        touch(login, button);
+        tap(login, "我已阅读并同意");
+        tap(login, button);
         return login;
     }
 
@@ -128,7 +117,7 @@ public class AccountTest {
         for (int id : new int[]{R.id.id_user_id_layout, R.id.id_vip_yes, R.id.id_vip_layout, R.id.id_login_out, R.id.id_del_user}) {
             assertFalse(main.findViewById(id).isShown());
         }
-        touch(main, "登录账号");
+        tap(main, "登录账号");
         Screens.follow(main, LoginActivity.class);
     }
 
@@ -138,14 +127,14 @@ public class AccountTest {
         CheckBox box = login.findViewById(R.id.id_checkbox);
         for (String button : new String[]{"微信登录", "本机一键登录"}) {
             ShadowToast.reset();
-            touch(login, button);
+            tap(login, button);
             assertEquals("请先勾选并阅读隐私政策后再登录", toast());
             assertFalse(login.isFinishing());
         }
         assertEquals("", YYPaySDK.getSessionID(app()));
-        touch(login, "我已阅读并同意");
+        tap(login, "我已阅读并同意");
         assertTrue(box.isChecked());
-        touch(login, "我已阅读并同意");
+        tap(login, "我已阅读并同意");
         assertFalse(box.isChecked());
         box.performClick();
         assertTrue(box.isChecked());
@@ -194,10 +183,10 @@ public class AccountTest {
     public void logoutAfterItsConfirm() {
         login("本机一键登录");
         MainActivity main = drawer();
-        touch(main, "退出登录");
+        tap(main, "退出登录");
         tapInDialog("取消");
         assertFalse(YYPaySDK.getSessionID(app()).isEmpty());
-        touch(main, "退出登录");
+        tap(main, "退出登录");
         assertTrue(shown(dialog().getWindow().getDecorView(), "您是否要退出登录么？"));
         tapInDialog("确定");
         assertEquals("", YYPaySDK.getSessionID(app()));
@@ -209,7 +198,7 @@ public class AccountTest {
     public void deleteAccountAfterItsConfirm() throws Exception {
         login("本机一键登录");
         MainActivity main = drawer();
-        touch(main, "注销账号");
+        tap(main, "注销账号");
         DelUserActivity del = Screens.follow(main, DelUserActivity.class);
         del.findViewById(R.id.id_del).performClick();
         tapInDialog("取消");
@@ -231,7 +220,7 @@ public class AccountTest {
 
         login("本机一键登录");
         MainActivity main = drawer();
-        touch(main, "立即开通");
+        tap(main, "立即开通");
         PayVIPActivity pay = Screens.follow(main, PayVIPActivity.class);
         tap(pay, "立即开通");
         assertEquals("支付未完成：当前无法使用支付", toast());
@@ -242,7 +231,7 @@ public class AccountTest {
         assertTrue(vip.findViewById(R.id.id_vip_yes).isShown() && shown(vip, "到期时间："));
         assertFalse(shown(vip, "立即开通") || shown(vip, "普通用户"));
         // Logged in, the login row opens nothing.
-        touch(main, PhoneUtil.getIMEI(app()));
+        tap(main, PhoneUtil.getIMEI(app()));
         assertNull(next(main));
     }
 
@@ -266,7 +255,7 @@ public class AccountTest {
                 if (screen instanceof LoginActivity) {
                     tap(screen, "《" + page[0] + "》");
                 } else {
-                    touch(screen, page[0]);
+                    tap(screen, page[0]);
                 }
                 WebViewActivity web = Screens.follow(screen, WebViewActivity.class);
                 assertTrue(shown(web, "《" + page[0] + "》"));
@@ -282,7 +271,7 @@ public class AccountTest {
     @Test
     public void aboutShowsNameAndVersion() throws Exception {
         MainActivity main = drawer();
-        touch(main, "关于我们");
+        tap(main, "关于我们");
         AboutUsActivity about = Screens.follow(main, AboutUsActivity.class);
         assertTrue(shown(about, "车牌识别停车场") && shown(about, "版本号：1.0"));
         tap(about, "返回");
@@ -294,7 +283,7 @@ public class AccountTest {
     public void feedbackMailWithAndWithoutMailApp() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         MainActivity main = drawer();
-        touch(main, "意见反馈");
+        tap(main, "意见反馈");
         assertEquals("当前手机不支持发送邮件！", toast());
         assertNull(next(main));
 
@@ -305,7 +294,7 @@ public class AccountTest {
         mailApp.activityInfo.packageName = "mail.app";
         mailApp.activityInfo.name = "mail.app.Compose";
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(mail, mailApp);
-        touch(main, "意见反馈");
+        tap(main, "意见反馈");
         assertNull(toast());
         Intent sent = next(main);
         assertEquals(Intent.ACTION_SENDTO, sent.getAction());
@@ -322,7 +311,7 @@ public class AccountTest {
     public void updateOpensTheMarket() {
         MainActivity main = drawer();
         assertTrue(shown(main, "当前版本1.0"));
-        touch(main, "检查更新");
+        tap(main, "检查更新");
         Intent market = next(main);
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=com.alvenor.mlcarnum", market.getDataString());
@@ -332,7 +321,7 @@ public class AccountTest {
     @Test
     public void shareTheAppByChooser() {
         MainActivity main = drawer();
-        touch(main, "分享应用");
+        tap(main, "分享应用");
         Intent chooser = next(main);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("分享到", chooser.getStringExtra(Intent.EXTRA_TITLE));
@@ -344,7 +333,7 @@ public class AccountTest {
     @Test
     public void watchAnAdThanks() {
         MainActivity main = drawer();
-        touch(main, "看广告支持我们");
+        tap(main, "看广告支持我们");
         assertEquals("感谢支持！", toast());
     }
 

@@ -2,6 +2,8 @@ package com.alvenor.mlcarnum;
 
 import static com.alvenor.mlcarnum.Screens.dialog;
 import static com.alvenor.mlcarnum.Screens.find;
+import static com.alvenor.mlcarnum.Screens.icon;
+import static com.alvenor.mlcarnum.Screens.rows;
 import static com.alvenor.mlcarnum.Screens.tap;
 import static com.alvenor.mlcarnum.Screens.tapInDialog;
 import static com.alvenor.mlcarnum.Screens.toast;
@@ -35,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -298,21 +299,6 @@ public class ListsTest {
                 ((TextView) main.findViewById(R.id.id_less)).getText().toString());
     }
 
-    /** The rows the list shows. */
-    private static List<View> rows(Activity screen) {
-        Screens.idle();
-        ListView list = screen.findViewById(R.id.id_listview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        assertEquals(list.getAdapter().getCount(), rows.size());
-        return rows;
-    }
-
     private static View rowOf(Activity screen, String plate) {
         List<View> rows = rows(screen);
         return rows.get(plates(rows).indexOf(plate));
@@ -335,18 +321,6 @@ public class ListsTest {
         Spanned plate = (Spanned) ((TextView) row.findViewById(R.id.id_carnum)).getText();
         ForegroundColorSpan span = plate.getSpans(0, plate.length(), ForegroundColorSpan.class)[0];
         return plate.subSequence(plate.getSpanStart(span), plate.getSpanEnd(span)).toString();
-    }
-
-    /** The drawable the app asked Glide to load into the row's image (the model of its request). */
-    private static int icon(View row, int id) {
-        try {
-            Object request = row.findViewById(id).getTag();
-            Field model = request.getClass().getDeclaredField("model");
-            model.setAccessible(true);
-            return (Integer) model.get(request);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static List<Integer> icons(List<View> rows, int id) {

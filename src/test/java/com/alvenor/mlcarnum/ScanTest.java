@@ -1,6 +1,7 @@
 package com.alvenor.mlcarnum;
 
 import static com.alvenor.mlcarnum.Screens.dialog;
+import static com.alvenor.mlcarnum.Screens.icon;
 import static com.alvenor.mlcarnum.Screens.tapInDialog;
 import static com.alvenor.mlcarnum.Screens.toast;
 import static org.junit.Assert.assertEquals;
@@ -51,7 +52,6 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToneGenerator;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -323,24 +323,11 @@ public class ScanTest {
 
     /** The main list's row of the plate. */
     private View row(String plate) {
-        ListView list = main.findViewById(R.id.id_listview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
+        for (View row : Screens.rows(main)) {
             if (plate.equals(((TextView) row.findViewById(R.id.id_carnum)).getText().toString())) {
                 return row;
             }
         }
         throw new AssertionError("no row " + plate);
-    }
-
-    /** The drawable the app asked Glide to load into the view (the model of its request). */
-    private static int icon(View row, int id) throws Exception {
-        Object request = row.findViewById(id).getTag();
-        Field model = request.getClass().getDeclaredField("model");
-        model.setAccessible(true);
-        return (Integer) model.get(request);
     }
 }

@@ -1,5 +1,6 @@
 package com.alvenor.mlcarnum;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +10,16 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * What the tests do as a user: start screens, find views by their text, tap them, read toasts.
@@ -62,9 +66,13 @@ public final class Screens {
         return find(screen.getWindow().getDecorView(), text);
     }
 
+    /** A user's tap on a text: the touch goes to the nearest clickable view around it (a row, a layout). */
     public static void tap(View root, String text) {
         View view = find(root, text);
         assertTrue("no view shows " + text, view != null);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
         view.performClick();
         idle();
     }
@@ -85,6 +93,33 @@ public final class Screens {
 
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The rows the screen's id_listview shows, laid out as on a screen. */
+    public static List<View> rows(Activity screen) {
+        idle();
+        ListView list = screen.findViewById(R.id.id_listview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        assertEquals(list.getAdapter().getCount(), rows.size());
+        return rows;
+    }
+
+    /** The drawable the app asked Glide to load into the view (the model of its request). */
+    public static int icon(View row, int id) {
+        try {
+            Object request = row.findViewById(id).getTag();
+            Field model = request.getClass().getDeclaredField("model");
+            model.setAccessible(true);
+            return (Integer) model.get(request);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void idle() {

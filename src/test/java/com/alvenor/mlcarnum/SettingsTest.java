@@ -64,11 +64,6 @@ public class SettingsTest {
         return (ViewGroup) find(screen, name).getParent();
     }
 
-    private static void tapRow(Activity screen, String name) {
-        row(screen, name).performClick();
-        Screens.idle();
-    }
-
     private static Switch switchOf(Activity screen, String name) {
         ViewGroup row = row(screen, name);
         return (Switch) row.getChildAt(row.getChildCount() - 1);
@@ -103,7 +98,7 @@ public class SettingsTest {
 
     /** Taps the export row, then picks the first folder of the picker (external storage itself). */
     private static File export(Activity screen, String row) {
-        tapRow(screen, row);
+        tap(screen, row);
         ShadowAlertDialog picker = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         picker.clickOnItem(0);
         Screens.idle();
@@ -192,10 +187,10 @@ public class SettingsTest {
     public void clearEmptiesTheHistoryOnlyAfterConfirm() throws Exception {
         seed("京A11111", "沪B22222");
         CarSysAppSettingActivity screen = settings();
-        tapRow(screen, "清空历史记录");
+        tap(screen, "清空历史记录");
         tapInDialog("返回");
         assertEquals(2, HistoryBeanSqlUtil.getInstance().searchAll().size());
-        tapRow(screen, "清空历史记录");
+        tap(screen, "清空历史记录");
         tapInDialog("确认删除");
         assertTrue(HistoryBeanSqlUtil.getInstance().searchAll().isEmpty());
         assertEquals("清空成功！", toast());
@@ -208,7 +203,7 @@ public class SettingsTest {
         seed("京A11111");
         CarSysAppSettingActivity screen = settings();
         for (String row : new String[]{"导出Excel", "导出并分享Excel"}) {
-            tapRow(screen, row);
+            tap(screen, row);
             assertNotNull(find(dialog().getWindow().getDecorView(), "此功能需要会员才可以支持哦！"));
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
             tapInDialog("取消");
@@ -217,7 +212,7 @@ public class SettingsTest {
 
         YYPaySDK.setVip(MyApp.getContext(), true);
         grantStorage(false);
-        tapRow(screen, "导出Excel");
+        tap(screen, "导出Excel");
         assertEquals("缺少必要权限！", toast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
@@ -269,7 +264,7 @@ public class SettingsTest {
         tapInDialog("取消");
         assertNull(dialog());
 
-        tapRow(screen, "清空历史记录");
+        tap(screen, "清空历史记录");
         tapInDialog("确认删除");
         assertTrue(HistoryBeanSqlUtil.getInstance().searchAll().isEmpty());
     }

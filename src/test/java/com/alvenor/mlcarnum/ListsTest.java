@@ -164,6 +164,11 @@ public class ListsTest {
         enter("京A11111", "司机");
         assertEquals(2, WhiteBlackBeanSqlUtil.getInstance().searchAll(true).size());
         assertEquals("备注：司机", text(rowOf(white, "京A11111"), R.id.id_detail));
+        // A new plate replaces the old entry.
+        tap(rowOf(white, "京A11111"), "编辑");
+        enter("京A11112", "司机");
+        assertNull(WhiteBlackBeanSqlUtil.getInstance().searchByID("京A11111"));
+        assertEquals(Arrays.asList("京B22222", "京A11112"), plates(rows(white)));
 
         search(white, "b2");
         assertEquals(Arrays.asList("京B22222"), plates(rows(white)));
@@ -174,7 +179,7 @@ public class ListsTest {
         assertEquals(2, rows(white).size());
         tap(rowOf(white, "京B22222"), "删除");
         tapInDialog("确认删除");
-        assertEquals(Arrays.asList("京A11111"), plates(rows(white)));
+        assertEquals(Arrays.asList("京A11112"), plates(rows(white)));
         assertNull(WhiteBlackBeanSqlUtil.getInstance().searchByID("京B22222"));
     }
 

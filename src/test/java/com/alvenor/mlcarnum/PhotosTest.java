@@ -57,6 +57,7 @@ public class PhotosTest {
     }
 
     private ActivityController<ImgListActivity> gridScreen;
+    private ActivityController<ImgListActivity_Pre> pagerScreen;
 
     /** The photo grid as a user reaches it (camera icon), after taking the given number of photos. */
     private ImgListActivity grid(int photos) {
@@ -94,7 +95,10 @@ public class PhotosTest {
         ImgListActivity grid = grid(photos);
         GridView cells = grid.findViewById(R.id.id_gridview);
         cells.getChildAt(at).performClick();
-        return Screens.follow(grid, ImgListActivity_Pre.class);
+        Intent next = shadowOf(grid).getNextStartedActivity();
+        assertEquals(ImgListActivity_Pre.class.getName(), next.getComponent().getClassName());
+        pagerScreen = Robolectric.buildActivity(ImgListActivity_Pre.class, next).setup();
+        return pagerScreen.get();
     }
 
     private static List<ImgBean> rows() {
@@ -163,6 +167,7 @@ public class PhotosTest {
         assertEquals(0, rows().size());
         assertNotNull(find(grid, "暂无记录"));
         assertNull(find(grid, "清空"));
+        assertEquals(0, cells(false));
     }
 
     @Test
@@ -182,6 +187,12 @@ public class PhotosTest {
         photo(pager).performClick();
         assertEquals(View.VISIBLE, top.getVisibility());
         assertEquals(View.VISIBLE, bottom.getVisibility());
+
+        // Recreated (a turn of the device), the pages come back with their photos.
+        pager = pagerScreen.recreate().get();
+        Screens.idle();
+        assertAt(pager, 2, 3);
+        assertNotNull(photo(pager).getDrawable());
     }
 
     @Test

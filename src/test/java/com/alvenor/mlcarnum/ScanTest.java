@@ -96,6 +96,10 @@ public class ScanTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
 
         open(R.id.bt_in, CarActivity_In.class);
+        // The preview's new size changes the surface once more: the camera first opened is let go.
+        Camera first = ReflectionHelpers.getField(scan, "camera");
+        surfaceChanged();
+        assertTrue(shadowOf(first).isReleased());
         frame("京A12345");
         assertEquals("车牌:京A12345\n颜色:蓝牌\n", ((TextView) scan.findViewById(R.id.id_result)).getText().toString());
         Dialog tip = dialog();
@@ -253,11 +257,19 @@ public class ScanTest {
         main.findViewById(button).performClick();
         mainScreen.pause();
         scan = Screens.follow(main, screen);
-        SurfaceView view = scan.findViewById(R.id.surfaceView2);
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-            callback.surfaceCreated(holder);
-            callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 1080, 1920);
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder().getCallbacks())) {
+            callback.surfaceCreated(holder());
+        }
+        surfaceChanged();
+    }
+
+    private ShadowSurfaceView.FakeSurfaceHolder holder() {
+        return shadowOf((SurfaceView) scan.findViewById(R.id.surfaceView2)).getFakeSurfaceHolder();
+    }
+
+    private void surfaceChanged() {
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder().getCallbacks())) {
+            callback.surfaceChanged(holder(), PixelFormat.RGBA_8888, 1080, 1920);
         }
     }
 

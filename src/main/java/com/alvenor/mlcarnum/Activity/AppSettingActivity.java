@@ -219,7 +219,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
                                         Intent shareIntent = new Intent();
                                         shareIntent.setAction(Intent.ACTION_SEND);
                                         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                                        shareIntent.setType("text/plain");
+                                        shareIntent.setType("application/vnd.ms-excel");
                                         //设置分享列表的标题，并且每次都显示分享列表
                                         startActivity(Intent.createChooser(shareIntent, "分享文件"));
                                     }

@@ -513,7 +513,9 @@ public class CarActivity_In extends BaseActivity implements
     @Override
     public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
         // The camera is opened here, not in surfaceCreated, and released in surfaceDestroyed.
-        // onResume and onPause only restart or stop the preview once it exists.
+        // onResume and onPause only restart or stop the preview once it exists. The layout change
+        // below brings this call again, so a camera already open is released first.
+        if (camera != null) surfaceDestroyed(surfaceHolder);
         camera = Camera.open(0);
         parameters = camera.getParameters();
         parameters.setFocusMode(FOCUS_MODE_MACRO);

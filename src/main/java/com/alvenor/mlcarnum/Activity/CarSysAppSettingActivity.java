@@ -203,7 +203,7 @@ public class CarSysAppSettingActivity extends BaseActivity implements View.OnCli
                                         Intent shareIntent = new Intent();
                                         shareIntent.setAction(Intent.ACTION_SEND);
                                         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                                        shareIntent.setType("text/plain");
+                                        shareIntent.setType("application/vnd.ms-excel");
                                         startActivity(Intent.createChooser(shareIntent, "分享文件"));
                                     }
                                 } else {

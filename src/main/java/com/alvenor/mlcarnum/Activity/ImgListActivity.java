@@ -105,9 +105,9 @@ public class ImgListActivity extends BaseActivity implements View.OnClickListene
         } else {
             mIdTitleBar.showTvMenu(true);
             mIdEmpty.setVisibility(View.GONE);
-            // A fresh adapter is built each time, over the list just read.
-            mIdGridview.setAdapter(new MyAdapter(rList));
         }
+        // A fresh adapter is built each time, over the list just read.
+        mIdGridview.setAdapter(new MyAdapter(rList));
     }
 
     @Override

@@ -41,12 +41,15 @@ public class ImgListActivity_Fragment extends Fragment {
     }
 
     /**
-     * onCreateView reads mImgBean, so this constructor is the only one that yields a page that can
-     * be shown.
+     * The image path goes into the arguments that onCreateView reads, so a page recreated through
+     * the empty constructor shows it too.
      */
     public ImgListActivity_Fragment(Context context, ImgBean imgBean) {
         mContext = context;
         mImgBean = imgBean;
+        Bundle args = new Bundle();
+        args.putString("imgPath", imgBean.getImgPath());
+        setArguments(args);
     }
 
     @Override
@@ -64,7 +67,7 @@ public class ImgListActivity_Fragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_history_fra, null);
         mIdYyPhotoview = (PhotoView) view.findViewById(R.id.id_yy_photoview);
 
-        String mImg = mImgBean.getImgPath();
+        String mImg = getArguments().getString("imgPath");
         Uri imgUri;
         // 兼容android7.0 使用共享文件的形式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -95,6 +95,7 @@ public class ImgListActivity_Pre extends BaseActivity implements View.OnClickLis
 
         MyPagerAdpater adapter = new MyPagerAdpater(getSupportFragmentManager(),mFragmentArrayList);
         mIdViewPager.setAdapter(adapter);
+        mIdViewPager.clearOnPageChangeListeners();
         mIdViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

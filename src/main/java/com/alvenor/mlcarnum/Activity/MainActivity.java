@@ -195,14 +195,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private static String readTextFromSDcard(InputStream is) throws Exception {
         InputStreamReader reader = new InputStreamReader(is);
-        BufferedReader bufferedReader = new BufferedReader(reader);
-        StringBuffer buffer = new StringBuffer("");
-        String str;
-        while ((str = bufferedReader.readLine()) != null) {
-            buffer.append(str);
-            buffer.append("\n");
+        try (BufferedReader bufferedReader = new BufferedReader(reader)) {
+            StringBuffer buffer = new StringBuffer("");
+            String str;
+            while ((str = bufferedReader.readLine()) != null) {
+                buffer.append(str);
+                buffer.append("\n");
+            }
+            return buffer.toString();
         }
-        return buffer.toString();
     }
 
     /**

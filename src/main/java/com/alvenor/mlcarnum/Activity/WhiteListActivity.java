@@ -83,14 +83,18 @@ public class WhiteListActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Empty strings open a blank dialog. The row edit button passes the stored values, so edits
-     * also go through addNew. The toast and refresh happen only when addNew returns true.
+     * also go through addNew, and an edit that changes the car number deletes the old entry. The
+     * toast and refresh happen only when addNew returns true.
      */
-    private void addMethod(String carNum,String remark) {
+    private void addMethod(final String carNum,String remark) {
         EditDialogUtil.getInstance().editCarNum(this, mIsWhite, carNum,remark, new EditDialogUtil.EditCarnumMethod() {
             @Override
-            public void edit(String carNum,String remrak) {
-                boolean isSuccess = WhiteBlackBeanSqlUtil.getInstance().addNew(WhiteListActivity.this, new WhiteBlackBean(null, carNum,remrak, TimeUtils.getCurrentTime(),mIsWhite));
+            public void edit(String newCarNum,String remrak) {
+                boolean isSuccess = WhiteBlackBeanSqlUtil.getInstance().addNew(WhiteListActivity.this, new WhiteBlackBean(null, newCarNum,remrak, TimeUtils.getCurrentTime(),mIsWhite));
                 if(isSuccess){
+                    if (!TextUtils.isEmpty(carNum) && !carNum.equals(newCarNum)) {
+                        WhiteBlackBeanSqlUtil.getInstance().delByID(carNum);
+                    }
                     ToastUtil.success("添加成功");
                     showListView();
                 }

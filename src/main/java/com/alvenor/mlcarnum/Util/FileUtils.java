@@ -11,6 +11,7 @@ import com.youyi.yypermissionlibrary.SDK.YYPerUtils;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -44,9 +45,9 @@ public class FileUtils {
                     file.createNewFile();
                 }
 
-                FileOutputStream outStream = new FileOutputStream(file);
-                outStream.write(id.getBytes());
-                outStream.close();
+                try (FileOutputStream outStream = new FileOutputStream(file)) {
+                    outStream.write(id.getBytes());
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -89,9 +90,9 @@ public class FileUtils {
                 new File(file.getParent()).mkdirs();
                 file.createNewFile();
             }
-            FileOutputStream outStream = new FileOutputStream(file);
-            outStream.write(ads.getBytes());
-            outStream.close();
+            try (FileOutputStream outStream = new FileOutputStream(file)) {
+                outStream.write(ads.getBytes());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -102,10 +103,8 @@ public class FileUtils {
      * method returns normally.
      */
     public static void saveFileToLocal(File file, String ads) {
-        try {
-            FileOutputStream outStream = new FileOutputStream(file);
+        try (FileOutputStream outStream = new FileOutputStream(file)) {
             outStream.write(ads.getBytes());
-            outStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -128,7 +127,11 @@ public class FileUtils {
             }
         }
 // 复制文件或目录
-        for (File item : oldDirectory.listFiles()) {
+        File[] items = oldDirectory.listFiles();
+        if (items == null) {
+            return false;
+        }
+        for (File item : items) {
             File newItem = new File(newDirectory, item.getName());
             if (item.isFile()) {
                 if (!copyFile(item, newItem)) {
@@ -212,10 +215,10 @@ public class FileUtils {
      */
     public static String fileToBase64String(String imgFile) throws Exception{
         File file = new File(imgFile);
-        InputStream input = new FileInputStream(file);
         byte[] byt = new byte[(int) file.length()];
-        input.read(byt);
-        input.close();
+        try (InputStream input = new FileInputStream(file)) {
+            new DataInputStream(input).readFully(byt);
+        }
         String imgStr = Base64.encodeToString(byt, Base64.NO_WRAP);
         return  imgStr;
     }

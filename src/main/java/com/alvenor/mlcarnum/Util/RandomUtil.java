@@ -17,13 +17,13 @@ public class RandomUtil {
 
 
     /**
-     * max must be positive or nextInt throws. With min 1 and max 6, nextInt gives 0..5, % 6 keeps
-     * it, and adding 1 gives 1..6.
+     * max must not be below min or nextInt throws. With min 1 and max 6, nextInt gives 0..5, and
+     * adding 1 gives 1..6.
      */
     public static int getRandomNum(int min, int max) {
         Random rand = new Random();
 
         //max-min  获取一个差值范围内的随机数，再加上最小值，就是需要范围内的随机数
-        return rand.nextInt(max) % (max - min + 1) + min;
+        return rand.nextInt(max - min + 1) + min;
     }
 }

@@ -131,8 +131,8 @@ public class CarActivity_In extends BaseActivity implements
 
         mIdSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                zoomMethod(i);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                zoomMethod(progress);
             }
 
             @Override
@@ -323,8 +323,8 @@ public class CarActivity_In extends BaseActivity implements
 
             PlateInfo info = PlateRecognition.getInstance().getBestConfidenceInfo();
             if(info != null){
-                String planteId = info.getPlateName();
-                if(!TextUtils.isEmpty(planteId)) {
+                String plateId = info.getPlateName();
+                if(!TextUtils.isEmpty(plateId)) {
 
 
                     // 探出调用广告
@@ -377,16 +377,16 @@ public class CarActivity_In extends BaseActivity implements
 
 
                     // Captured by the dialog callbacks below.
-                    String finalPlanteId = planteId;
-                    WhiteBlackBean bean = WhiteBlackBeanSqlUtil.getInstance().searchByID(planteId);
+                    String finalPlateId = plateId;
+                    WhiteBlackBean bean = WhiteBlackBeanSqlUtil.getInstance().searchByID(plateId);
                     if(bean != null){//黑白名单
                         isShow = true;
                         // The first and second characters are used to look up the region in
                         // addToHistory. Both substrings need a plate name of at least two
                         // characters.
-                        String pro = planteId.substring(0, 1);
-                        String zimu = planteId.substring(1, 2);
-                        showTextResult(info, planteId, "");
+                        String pro = plateId.substring(0, 1);
+                        String zimu = plateId.substring(1, 2);
+                        showTextResult(info, plateId, "");
 
                         // Each sound plays only when its setting is on and the list entry is of
                         // that kind.
@@ -402,7 +402,7 @@ public class CarActivity_In extends BaseActivity implements
                         }
 
 
-                        LayoutDialogUtil.getInstance().showCarTip(CarActivity_In.this, bean, planteId, new LayoutDialogUtil.OnResultClickListener() {
+                        LayoutDialogUtil.getInstance().showCarTip(CarActivity_In.this, bean, plateId, new LayoutDialogUtil.OnResultClickListener() {
                             @Override
                             public void result(boolean isSelect) {
                                 // Scanning resumes when the dialog closes. The plate is saved to
@@ -411,22 +411,22 @@ public class CarActivity_In extends BaseActivity implements
                                 if(!isSelect){
                                     return;
                                 }
-                                addToHistory(finalPlanteId, pro, zimu);
+                                addToHistory(finalPlateId, pro, zimu);
                             }
                         });
                     } else { // 提示未记录
                         isShow = true;
-                        String pro = planteId.substring(0, 1);
-                        String zimu = planteId.substring(1, 2);
-                        showTextResult(info, planteId, "");
-                        LayoutDialogUtil.getInstance().showCarTip(CarActivity_In.this, null, planteId, new LayoutDialogUtil.OnResultClickListener() {
+                        String pro = plateId.substring(0, 1);
+                        String zimu = plateId.substring(1, 2);
+                        showTextResult(info, plateId, "");
+                        LayoutDialogUtil.getInstance().showCarTip(CarActivity_In.this, null, plateId, new LayoutDialogUtil.OnResultClickListener() {
                             @Override
                             public void result(boolean isSelect) {
                                 isShow = false;
                                 if(!isSelect){
                                     return;
                                 }
-                                addToHistory(finalPlanteId, pro, zimu);
+                                addToHistory(finalPlateId, pro, zimu);
                             }
                         });
                     }
@@ -441,15 +441,15 @@ public class CarActivity_In extends BaseActivity implements
 
     private void showTextResult(PlateInfo platInfo, String text, String textToSpeech){
 
-        String mResultTextResultText = "";
+        String resultText = "";
         // Text is built only for error code -1. The colour is indexed by plate type.
         if (((platInfo != null) && (platInfo.getErrorCode() == -1))) {
-            mResultTextResultText = "车牌:" + text + "\n颜色:"
+            resultText = "车牌:" + text + "\n颜色:"
                     + platInfo.color[platInfo.getPlateType()] + "\n"
                     + textToSpeech;
         }
 
-        if (!TextUtils.isEmpty(mResultTextResultText)){
+        if (!TextUtils.isEmpty(resultText)){
             // Vibrate only when the shown text does not already hold this plate, so the same plate
             // seen again stays silent.
             if (!mIdResult.getText().toString().contains(text)){
@@ -457,7 +457,7 @@ public class CarActivity_In extends BaseActivity implements
                 vb.vibrate(80);
             }
             mIdResult.setVisibility(View.VISIBLE);
-            mIdResult.setText(mResultTextResultText);
+            mIdResult.setText(resultText);
         }
     }
 
@@ -466,10 +466,10 @@ public class CarActivity_In extends BaseActivity implements
      * stored as empty strings. A known plate gets the current time appended to its time list and
      * last_state set to mIn before being passed back to add.
      */
-    private void addToHistory(String planteId, String pro, String zimu){
+    private void addToHistory(String plateId, String pro, String zimu){
 
         CarNumBean carNumBean = CarNumBeanSqlUtil.getInstance().searchByCarNumStart(pro, zimu);
-        HistoryBean historyBean = HistoryBeanSqlUtil.getInstance().searchByID(planteId);
+        HistoryBean historyBean = HistoryBeanSqlUtil.getInstance().searchByID(plateId);
 
         if(carNumBean != null){
             String province = carNumBean.getProvince_name();
@@ -477,7 +477,7 @@ public class CarActivity_In extends BaseActivity implements
             if(historyBean == null){
                 List<String> timeList = new ArrayList<>();
                 timeList.add(TimeUtils.getCurrentTime());
-                HistoryBeanSqlUtil.getInstance().add(new HistoryBean(null, planteId, planteId,
+                HistoryBeanSqlUtil.getInstance().add(new HistoryBean(null, plateId, plateId,
                         carNumBean.getProvince_id(), carNumBean.getProvince_name(), carNumBean.getProvince_code(),
                         carNumBean.getCity_name(), carNumBean.getCity_code(), carNumBean.getCity_id(),
                         TimeUtils.getCurrentTime(), timeList, mIn));
@@ -490,7 +490,7 @@ public class CarActivity_In extends BaseActivity implements
             if(historyBean == null) {
                 List<String> timeList = new ArrayList<>();
                 timeList.add(TimeUtils.getCurrentTime());
-                HistoryBeanSqlUtil.getInstance().add(new HistoryBean(null, planteId, planteId,
+                HistoryBeanSqlUtil.getInstance().add(new HistoryBean(null, plateId, plateId,
                         "", "", "",
                         "", "", "",
                         TimeUtils.getCurrentTime(), timeList, mIn));
@@ -511,7 +511,7 @@ public class CarActivity_In extends BaseActivity implements
     private Camera.Size mPreviewSize;
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         // The camera is opened here, not in surfaceCreated, and released in surfaceDestroyed.
         // onResume and onPause only restart or stop the preview once it exists. The layout change
         // below brings this call again, so a camera already open is released first.
@@ -531,12 +531,12 @@ public class CarActivity_In extends BaseActivity implements
 
         Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         parameters = camera.getParameters();
-        List<Camera.Size> localSizes = parameters.getSupportedPreviewSizes();
+        List<Camera.Size> previewSizes = parameters.getSupportedPreviewSizes();
         // Rotated 90 degrees for portrait, so the 640x480 preview shows as 480 wide and 640 tall.
         camera.setDisplayOrientation(90);
 
 
-        mPreviewSize = getOptimalPreviewSize(localSizes, display.getWidth(), display.getHeight());
+        mPreviewSize = getOptimalPreviewSize(previewSizes, display.getWidth(), display.getHeight());
 
 
         PreviewWidth = 640;
@@ -549,13 +549,13 @@ public class CarActivity_In extends BaseActivity implements
 
         camera.setParameters(parameters);
 
-        RelativeLayout.LayoutParams localObject = (RelativeLayout.LayoutParams) this.mSurfaceView2.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.mSurfaceView2.getLayoutParams();
         // Scales the rotated preview to the screen width. For example, a 1080-wide screen gives
         // 1080/480 = 2.25, so the view is 1080 wide and 640*2.25 = 1440 tall.
         float scaleFactor = display.getWidth() / (float) PreviewHeight; // 屏幕宽度除高，得到宽比例
-        localObject.height = (int) (PreviewWidth * scaleFactor);
-        localObject.width = (int) (PreviewHeight * scaleFactor);
-        this.mSurfaceView2.setLayoutParams(localObject);
+        layoutParams.height = (int) (PreviewWidth * scaleFactor);
+        layoutParams.width = (int) (PreviewHeight * scaleFactor);
+        this.mSurfaceView2.setLayoutParams(layoutParams);
 
         try {
             camera.setPreviewDisplay(mSurfaceView2.getHolder());

@@ -93,7 +93,7 @@ public class ImgListActivity_Pre extends BaseActivity implements View.OnClickLis
             mFragmentArrayList.add(new ImgListActivity_Fragment(this, imgBean));
         }
 
-        MyPagerAdpater adapter = new MyPagerAdpater(getSupportFragmentManager(),mFragmentArrayList);
+        MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager(),mFragmentArrayList);
         mIdViewPager.setAdapter(adapter);
         mIdViewPager.clearOnPageChangeListeners();
         mIdViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -170,7 +170,7 @@ public class ImgListActivity_Pre extends BaseActivity implements View.OnClickLis
                 // then rebuilt to load it again.
                 Bitmap bitmap = BitmapFactory.decodeFile(mImgBean.getImgPath()); //加载图片
                 bitmap = ImgUtil.rotateBitMap(bitmap, 90);
-                ImgUtil.saveBitmpToFile(bitmap, new File(mImgBean.getImgPath()));
+                ImgUtil.saveBitmapToFile(bitmap, new File(mImgBean.getImgPath()));
                 showViewPager();
                 break;
             case R.id.id_edit:
@@ -210,7 +210,7 @@ public class ImgListActivity_Pre extends BaseActivity implements View.OnClickLis
                     public void result(boolean isEdit, String editImgPath, Bitmap bitmap) {
                         // The crop result is written over the path of the image shown when the
                         // callback runs, then the pages are rebuilt.
-                        ImgUtil.saveBitmpToFile(bitmap,new File(mImgBean.getImgPath()));
+                        ImgUtil.saveBitmapToFile(bitmap,new File(mImgBean.getImgPath()));
                         showViewPager();
                     }
                 });
@@ -225,12 +225,12 @@ public class ImgListActivity_Pre extends BaseActivity implements View.OnClickLis
     private void markPhoto(final String path) {
         YYImgEditSDK.Edit(this, path, new YYImgEditSDK.OnEditCallback() {
             @Override
-            public void result(boolean issuess, Bitmap markLogoBitMap) {
-                if (issuess) {
+            public void result(boolean isSuccess, Bitmap markLogoBitMap) {
+                if (isSuccess) {
                     //得到水印图，保存到本地
-                    String newPath = ImgUtil.saveBitmpToFile(markLogoBitMap, new File(path));
+                    String newPath = ImgUtil.saveBitmapToFile(markLogoBitMap, new File(path));
                     //加入图库
-                    ImgUtil.noticSystem(newPath);
+                    ImgUtil.noticeSystem(newPath);
                     ToastUtil.success("已保存到手机相册");
                     //加入数据库
                     ImgBean imgBean = new ImgBean(null, path, "", newPath, "", TimeUtils.getCurrentTime(), ImgBeanSqlUtil.getInstance().searchAll().size());
@@ -274,10 +274,10 @@ public class ImgListActivity_Pre extends BaseActivity implements View.OnClickLis
      * POSITION_NONE makes the pager drop and recreate every page on notifyDataSetChanged, so no
      * stale fragment is shown.
      */
-    class MyPagerAdpater extends FragmentStatePagerAdapter{
+    class MyPagerAdapter extends FragmentStatePagerAdapter{
 
         ArrayList<Fragment> mFragmentList;
-        public MyPagerAdpater(FragmentManager fm,ArrayList<Fragment> list) {
+        public MyPagerAdapter(FragmentManager fm,ArrayList<Fragment> list) {
             super(fm);
             mFragmentList = list;
         }

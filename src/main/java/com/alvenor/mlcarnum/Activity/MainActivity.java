@@ -160,9 +160,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * the flag set and the import runs again on the next launch.
      */
     private void initFirstData() {
-        if (DataUtil.getFisrtData(MyApp.getContext())) {
+        if (DataUtil.getFirstData(MyApp.getContext())) {
             initNormal();
-            DataUtil.setFisrtData(MyApp.getContext(), false);
+            DataUtil.setFirstData(MyApp.getContext(), false);
         }
     }
 
@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     public static String readFromRaw(int id) {
         try {
-            return readTextFromSDcard(MyApp.getContext().getResources().openRawResource(id));
+            return readTextFromStream(MyApp.getContext().getResources().openRawResource(id));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Each line gets a trailing "\n", including the last one, so a two-line file comes back as
      * "a\nb\n". The reader uses the platform default charset.
      */
-    private static String readTextFromSDcard(InputStream is) throws Exception {
+    private static String readTextFromStream(InputStream is) throws Exception {
         InputStreamReader reader = new InputStreamReader(is);
         try (BufferedReader bufferedReader = new BufferedReader(reader)) {
             StringBuffer buffer = new StringBuffer("");
@@ -341,8 +341,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.bt_black_white:
                     // 黑白名单
-                    String[] aa = new String[]{"白名单管理", "黑名单管理"};
-                    YYSDK.getInstance().showBottomListMenu(MainActivity.this, null, aa, new OnSelectListener() {
+                    String[] listMenu = new String[]{"白名单管理", "黑名单管理"};
+                    YYSDK.getInstance().showBottomListMenu(MainActivity.this, null, listMenu, new OnSelectListener() {
                         @Override
                         public void onSelect(int position, String text) {
                             switch (position) {
@@ -916,8 +916,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // Highlighting uses a case-sensitive replace, while the filter ignores case. A
                 // match that differs only in case is listed but not highlighted. The keyword is
                 // inserted into the HTML as typed.
-                String tt = "<font color='#FF0000'>" + mKeyWord + "</font>";
-                carId = carId.replace(mKeyWord, tt);
+                String highlight = "<font color='#FF0000'>" + mKeyWord + "</font>";
+                carId = carId.replace(mKeyWord, highlight);
                 id_carnum.setText(Html.fromHtml(carId));
             }
             id_time.setText(historyBean.getTime());

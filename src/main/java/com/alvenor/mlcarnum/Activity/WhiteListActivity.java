@@ -89,8 +89,8 @@ public class WhiteListActivity extends BaseActivity implements View.OnClickListe
     private void addMethod(final String carNum,String remark) {
         EditDialogUtil.getInstance().editCarNum(this, mIsWhite, carNum,remark, new EditDialogUtil.EditCarnumMethod() {
             @Override
-            public void edit(String newCarNum,String remrak) {
-                boolean isSuccess = WhiteBlackBeanSqlUtil.getInstance().addNew(WhiteListActivity.this, new WhiteBlackBean(null, newCarNum,remrak, TimeUtils.getCurrentTime(),mIsWhite));
+            public void edit(String newCarNum,String newRemark) {
+                boolean isSuccess = WhiteBlackBeanSqlUtil.getInstance().addNew(WhiteListActivity.this, new WhiteBlackBean(null, newCarNum,newRemark, TimeUtils.getCurrentTime(),mIsWhite));
                 if(isSuccess){
                     if (!TextUtils.isEmpty(carNum) && !carNum.equals(newCarNum)) {
                         WhiteBlackBeanSqlUtil.getInstance().delByID(carNum);

@@ -24,12 +24,12 @@ public class DataUtil {
         sp(context).edit().putBoolean(key, value).apply();
     }
 
-    public static boolean getFisrtData(Context context) {
+    public static boolean getFirstData(Context context) {
         return getBoolean(context, "fisrtData");
     }
 
-    public static void setFisrtData(Context context, boolean fisrtData) {
-        setBoolean(context, "fisrtData", fisrtData);
+    public static void setFirstData(Context context, boolean firstData) {
+        setBoolean(context, "fisrtData", firstData);
     }
 
     public static boolean getCarWhite(Context context) {

@@ -34,9 +34,9 @@ public class FileUtils {
     public static void saveIDFile(String id) {
         if (YYPerUtils.hasSD()) {
             try {
-                File flie = new File(Environment.getExternalStorageDirectory() + "/" + "AndroidZData");
-                if (!flie.exists()) {
-                    flie.mkdirs();
+                File dir = new File(Environment.getExternalStorageDirectory() + "/" + "AndroidZData");
+                if (!dir.exists()) {
+                    dir.mkdirs();
                 }
 
                 File file = new File(Environment.getExternalStorageDirectory() + "/" + "AndroidZData", ADSDK.appFlag + ".jar");

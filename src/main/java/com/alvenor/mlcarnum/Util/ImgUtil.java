@@ -24,7 +24,7 @@ public class ImgUtil {
      * Writes the bitmap over the file, as PNG for a ".png" name and JPEG otherwise. Returns the
      * file's path, or null when it could not be written.
      */
-    public static String saveBitmpToFile(Bitmap bitmap, File file) {
+    public static String saveBitmapToFile(Bitmap bitmap, File file) {
         Bitmap.CompressFormat format = file.getName().toLowerCase().endsWith(".png")
                 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -39,7 +39,7 @@ public class ImgUtil {
     /**
      * Asks the media scanner to add the file to the gallery.
      */
-    public static void noticSystem(String path) {
+    public static void noticeSystem(String path) {
         MediaScannerConnection.scanFile(MyApp.getContext(), new String[]{path}, null, null);
     }
 }

@@ -402,9 +402,9 @@ public class LayoutDialogUtil {
                 Glide.with(context).load(whiteBlackBeanQuery.getIsWhite() ? R.drawable.uwhite : R.drawable.ublack).into(img);
                 tv_bg.setBackgroundResource(whiteBlackBeanQuery.getIsWhite() ? R.drawable.top_succ5dp : R.drawable.top_red5dp);
                 tv_carnum.setText(whiteBlackBeanQuery.getCarnum_id());
-                String remain = whiteBlackBeanQuery.getCarnum_remark();
-                if (!TextUtils.isEmpty(remain)) {
-                    id_remain.setText("备注：" + remain);
+                String remark = whiteBlackBeanQuery.getCarnum_remark();
+                if (!TextUtils.isEmpty(remark)) {
+                    id_remain.setText("备注：" + remark);
                 } else {
                     // A null or empty remark shows a prompt to add one instead.
                     id_remain.setText("备注：点此添加备注");

@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * the message from the callback is shown unchanged.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(LoginDevSuccessBean version) {
+    public void onMessageEvent(LoginDevSuccessBean bean) {
         YYPaySDK.setLoginByWx(MyApp.getContext(), false);
         HttpUtilXYPro.getInstance().regist("phone", new OnBasicListener() {
             @Override

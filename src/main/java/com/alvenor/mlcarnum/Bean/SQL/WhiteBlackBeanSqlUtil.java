@@ -32,9 +32,7 @@ public class WhiteBlackBeanSqlUtil {
         // greenDAO's DevOpenHelper drops and recreates all tables when the schema version changes.
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, "DNvoice_app-db", null);
         SQLiteDatabase db = helper.getWritableDatabase();
-        DaoMaster mDaoMaster = new DaoMaster(db);
-        DaoSession mDaoSession = mDaoMaster.newSession();
-        mWhiteBlackBeanDao = mDaoSession.getWhiteBlackBeanDao();
+        mWhiteBlackBeanDao = new DaoMaster(db).newSession().getWhiteBlackBeanDao();
 
     }
 
@@ -66,19 +64,18 @@ public class WhiteBlackBeanSqlUtil {
         if (carnum_id == null) {
             carnum_id = "";
         }
-        List<WhiteBlackBean> historyBeanList = (ArrayList<WhiteBlackBean>)
-                mWhiteBlackBeanDao.queryBuilder().where(WhiteBlackBeanDao.Properties.Carnum_id.eq(carnum_id)).list();
+        List<WhiteBlackBean> beans = mWhiteBlackBeanDao.queryBuilder().where(WhiteBlackBeanDao.Properties.Carnum_id.eq(carnum_id)).list();
         // CARNUM_ID is UNIQUE, so at most one row matches and only the first is deleted.
-        if (historyBeanList.size() > 0) {
-            mWhiteBlackBeanDao.delete(historyBeanList.get(0));
+        if (beans.size() > 0) {
+            mWhiteBlackBeanDao.delete(beans.get(0));
         }
     }
 
     public void delAll() {
         try {
-            List<WhiteBlackBean> list3 = mWhiteBlackBeanDao.queryBuilder().build().list();
+            List<WhiteBlackBean> list = mWhiteBlackBeanDao.queryBuilder().build().list();
             // Failures are printed and swallowed, so callers get no signal.
-            mWhiteBlackBeanDao.deleteInTx(list3);
+            mWhiteBlackBeanDao.deleteInTx(list);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -90,10 +87,9 @@ public class WhiteBlackBeanSqlUtil {
         } else if (mWhiteBlackBeanDao == null) {
             return null;
         }
-        List<WhiteBlackBean> historyBeanList = (ArrayList<WhiteBlackBean>)
-                mWhiteBlackBeanDao.queryBuilder().where(WhiteBlackBeanDao.Properties.Carnum_id.eq(carnum_id)).list();
-        if (historyBeanList.size() > 0) {
-            return historyBeanList.get(0);
+        List<WhiteBlackBean> beans = mWhiteBlackBeanDao.queryBuilder().where(WhiteBlackBeanDao.Properties.Carnum_id.eq(carnum_id)).list();
+        if (beans.size() > 0) {
+            return beans.get(0);
         } else {
             return null;
         }
@@ -101,14 +97,14 @@ public class WhiteBlackBeanSqlUtil {
 
     public List<WhiteBlackBean> searchAll(boolean isWhite) {
         // Ascending _id follows insertion order because AUTOINCREMENT ids only grow.
-        List<WhiteBlackBean> list3 = mWhiteBlackBeanDao.queryBuilder()
+        List<WhiteBlackBean> list = mWhiteBlackBeanDao.queryBuilder()
                 .where(WhiteBlackBeanDao.Properties.IsWhite.eq(isWhite))
                 .orderAsc(WhiteBlackBeanDao.Properties.Id).build().list();
         // Callers always receive a list, empty when nothing matches.
-        if (list3 == null) {
-            list3 = new ArrayList<>();
+        if (list == null) {
+            list = new ArrayList<>();
         }
-        return list3;
+        return list;
     }
 
 }

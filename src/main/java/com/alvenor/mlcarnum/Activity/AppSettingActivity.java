@@ -263,18 +263,18 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
      * null until it is looked up here.
      */
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdWhiteLayout = (MyNameDetailView) findViewById(R.id.id_white_layout);
-        mIdWhitePlay = (TextView) findViewById(R.id.id_white_play);
-        mIdBlackLayout = (MyNameDetailView) findViewById(R.id.id_black_layout);
-        mIdBlackPlay = (TextView) findViewById(R.id.id_black_play);
-        mIdRemarkLayout = (MyNameDetailView) findViewById(R.id.id_remark_layout);
-        mIdRemarkPlay = (TextView) findViewById(R.id.id_remark_play);
-        mIdHistoryLayout = (MyNameDetailView) findViewById(R.id.id_history_layout);
-        mIdHistoryPlay = (TextView) findViewById(R.id.id_history_play);
-        mBtExcel = (MyNameDetailView) findViewById(R.id.bt_excel);
-        mBtExcelShare = (MyNameDetailView) findViewById(R.id.bt_excel_share);
-        mBtDel = (MyNameDetailView) findViewById(R.id.bt_del);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdWhiteLayout = findViewById(R.id.id_white_layout);
+        mIdWhitePlay = findViewById(R.id.id_white_play);
+        mIdBlackLayout = findViewById(R.id.id_black_layout);
+        mIdBlackPlay = findViewById(R.id.id_black_play);
+        mIdRemarkLayout = findViewById(R.id.id_remark_layout);
+        mIdRemarkPlay = findViewById(R.id.id_remark_play);
+        mIdHistoryLayout = findViewById(R.id.id_history_layout);
+        mIdHistoryPlay = findViewById(R.id.id_history_play);
+        mBtExcel = findViewById(R.id.bt_excel);
+        mBtExcelShare = findViewById(R.id.bt_excel_share);
+        mBtDel = findViewById(R.id.bt_del);
         mIdWhitePlay.setOnClickListener(this);
         mIdBlackPlay.setOnClickListener(this);
         mIdRemarkPlay.setOnClickListener(this);

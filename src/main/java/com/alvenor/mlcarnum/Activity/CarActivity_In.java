@@ -543,7 +543,7 @@ public class CarActivity_In extends BaseActivity implements
         PreviewHeight = 480;
 
 
-        parameters.setPreviewSize(640, 480);//定位的预览大小
+        parameters.setPreviewSize(PreviewWidth, PreviewHeight);//定位的预览大小
         parameters.setPictureSize(PreviewWidth, PreviewHeight);
 
 
@@ -609,10 +609,10 @@ public class CarActivity_In extends BaseActivity implements
     }
 
     private void initView() {
-        mSurfaceView2 = (SurfaceView) findViewById(R.id.surfaceView2);
-        mIdZxingView = (MyZxingView) findViewById(R.id.id_zxing_view);
-        mIdClose = (ImageView) findViewById(R.id.id_close);
-        mIdSeekbar = (SeekBar) findViewById(R.id.id_seekbar);
+        mSurfaceView2 = findViewById(R.id.surfaceView2);
+        mIdZxingView = findViewById(R.id.id_zxing_view);
+        mIdClose = findViewById(R.id.id_close);
+        mIdSeekbar = findViewById(R.id.id_seekbar);
         mIdResult = findViewById(R.id.id_result);
 
         mIdClose.setOnClickListener(this);

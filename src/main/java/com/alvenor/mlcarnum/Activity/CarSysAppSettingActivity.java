@@ -238,16 +238,16 @@ public class CarSysAppSettingActivity extends BaseActivity implements View.OnCli
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdWhiteLayout = (MyNameDetailView) findViewById(R.id.id_white_layout);
-        mIdWhitePlay = (TextView) findViewById(R.id.id_white_play);
-        mIdBlackLayout = (MyNameDetailView) findViewById(R.id.id_black_layout);
-        mIdBlackPlay = (TextView) findViewById(R.id.id_black_play);
-        mIdHistoryLayout = (MyNameDetailView) findViewById(R.id.id_history_layout);
-        mIdHistoryPlay = (TextView) findViewById(R.id.id_history_play);
-        mBtExcel = (MyNameDetailView) findViewById(R.id.bt_excel);
-        mBtExcelShare = (MyNameDetailView) findViewById(R.id.bt_excel_share);
-        mBtDel = (MyNameDetailView) findViewById(R.id.bt_del);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdWhiteLayout = findViewById(R.id.id_white_layout);
+        mIdWhitePlay = findViewById(R.id.id_white_play);
+        mIdBlackLayout = findViewById(R.id.id_black_layout);
+        mIdBlackPlay = findViewById(R.id.id_black_play);
+        mIdHistoryLayout = findViewById(R.id.id_history_layout);
+        mIdHistoryPlay = findViewById(R.id.id_history_play);
+        mBtExcel = findViewById(R.id.bt_excel);
+        mBtExcelShare = findViewById(R.id.bt_excel_share);
+        mBtDel = findViewById(R.id.bt_del);
         // Only the three "play" text views go through this class's onClick. The other buttons have
         // their own listeners in setClick.
         mIdWhitePlay.setOnClickListener(this);

@@ -42,18 +42,18 @@ public class HistoryListActivity extends BaseActivity {
             }
         });
 
-        // Precondition: a stored record exists for this id, because mBean is used directly.
-        HistoryBean mBean=HistoryBeanSqlUtil.getInstance().searchByID(mCarnum_id);
-        List<String> time=mBean.getTimeList();
+        // Precondition: a stored record exists for this id, because historyBean is used directly.
+        HistoryBean historyBean=HistoryBeanSqlUtil.getInstance().searchByID(mCarnum_id);
+        List<String> timeList=historyBean.getTimeList();
         // For example, a record with 3 timestamps shows its plate followed by "(3)".
-        mIdTitleBar.setTitle(mBean.getCarnum_id()+"("+time.size()+")");
+        mIdTitleBar.setTitle(historyBean.getCarnum_id()+"("+timeList.size()+")");
 
-        mIdListview.setAdapter(new TimeAdapter(HistoryListActivity.this,time));
+        mIdListview.setAdapter(new TimeAdapter(HistoryListActivity.this,timeList));
     }
 
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdListview = (ListView) findViewById(R.id.id_listview);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdListview = findViewById(R.id.id_listview);
     }
 }

@@ -49,10 +49,10 @@ public class ImgListActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdEmpty = (LinearLayout) findViewById(R.id.id_empty);
-        mIdGridview = (GridView) findViewById(R.id.id_gridview);
-        mBtAdd = (ImageView) findViewById(R.id.bt_add);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdEmpty = findViewById(R.id.id_empty);
+        mIdGridview = findViewById(R.id.id_gridview);
+        mBtAdd = findViewById(R.id.bt_add);
         mBtAdd.setOnClickListener(this);
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
@@ -181,8 +181,8 @@ public class ImgListActivity extends BaseActivity implements View.OnClickListene
         public View getView(final int position, View convertView, ViewGroup parent) {
             // Glide skips both the memory and the disk cache, so every bind decodes from the file.
             // A file replaced at the same path shows its new content.
-            View view = android.view.View.inflate(ImgListActivity.this, R.layout.item_camera, null);
-            RoundedImageView mIdImg = (RoundedImageView) view.findViewById(R.id.id_img);
+            View view = View.inflate(ImgListActivity.this, R.layout.item_camera, null);
+            RoundedImageView mIdImg = view.findViewById(R.id.id_img);
             ImgBean imgBean = mList.get(position);
             Glide.with(MyApp.getContext()).load(imgBean.getImgPath()).apply(new RequestOptions()
                     .skipMemoryCache(true)

@@ -65,7 +65,7 @@ public class ImgListActivity_Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history_fra, null);
-        mIdYyPhotoview = (PhotoView) view.findViewById(R.id.id_yy_photoview);
+        mIdYyPhotoview = view.findViewById(R.id.id_yy_photoview);
 
         String mImg = getArguments().getString("imgPath");
         Uri imgUri;

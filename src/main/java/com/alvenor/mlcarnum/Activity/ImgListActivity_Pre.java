@@ -155,7 +155,7 @@ public class ImgListActivity_Pre extends BaseActivity implements View.OnClickLis
         mIdRotate.setOnClickListener(this);
         mIdDel.setOnClickListener(this);
 
-        mIdCut = (ImageView) findViewById(R.id.id_cut);
+        mIdCut = findViewById(R.id.id_cut);
         mIdCut.setOnClickListener(this);
     }
 
@@ -176,8 +176,7 @@ public class ImgListActivity_Pre extends BaseActivity implements View.OnClickLis
             case R.id.id_edit:
                 // The edited image is saved in the editor callback. This screen finishes right
                 // after the editor opens.
-                final String path = mImgBean.getImgPath();
-                markPhoto(path);
+                markPhoto(mImgBean.getImgPath());
                 finish();
                 break;
             case R.id.id_del:
@@ -203,8 +202,7 @@ public class ImgListActivity_Pre extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.id_cut:
-                final String path2 = mImgBean.getImgPath();
-                YYCutSDK.getInstance(this).cut(path2,true, YYCutSDK.CutShape.Rect, new YYCutSDK.OnYYCutListener() {
+                YYCutSDK.getInstance(this).cut(mImgBean.getImgPath(),true, YYCutSDK.CutShape.Rect, new YYCutSDK.OnYYCutListener() {
 
                     @Override
                     public void result(boolean isEdit, String editImgPath, Bitmap bitmap) {

@@ -237,20 +237,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdLeft = (LinearLayout) findViewById(R.id.id_left);
-        mIdDrawlayout = (DrawerLayout) findViewById(R.id.id_drawlayout);
-        mBtIn = (LinearLayout) findViewById(R.id.bt_in);
-        mBtOut = (LinearLayout) findViewById(R.id.bt_out);
-        mBtBlackWhite = (LinearLayout) findViewById(R.id.bt_black_white);
-        mIdMainTopLayout = (LinearLayout) findViewById(R.id.id_main_top_layout);
-        mIdBarLayout = (RelativeLayout) findViewById(R.id.id_bar_layout);
-        mIdEmpty = (LinearLayout) findViewById(R.id.id_empty);
-        mIdEditView = (MyEditView) findViewById(R.id.id_edit_view);
-        mIdListview = (ListView) findViewById(R.id.id_listview);
-        mIdLess = (MyTitleView) findViewById(R.id.id_less);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdLeft = findViewById(R.id.id_left);
+        mIdDrawlayout = findViewById(R.id.id_drawlayout);
+        mBtIn = findViewById(R.id.bt_in);
+        mBtOut = findViewById(R.id.bt_out);
+        mBtBlackWhite = findViewById(R.id.bt_black_white);
+        mIdMainTopLayout = findViewById(R.id.id_main_top_layout);
+        mIdBarLayout = findViewById(R.id.id_bar_layout);
+        mIdEmpty = findViewById(R.id.id_empty);
+        mIdEditView = findViewById(R.id.id_edit_view);
+        mIdListview = findViewById(R.id.id_listview);
+        mIdLess = findViewById(R.id.id_less);
 
-        mBtChangeTotal = (TextView) findViewById(R.id.bt_change_total);
+        mBtChangeTotal = findViewById(R.id.bt_change_total);
         mBtChangeTotal.setOnClickListener(this);
 
         mBtIn.setOnClickListener(this);
@@ -308,32 +308,32 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        mIdCamera = (ImageView) findViewById(R.id.id_camera);
+        mIdCamera = findViewById(R.id.id_camera);
         mIdCamera.setOnClickListener(this);
 
-        mIdGdtLayout = (LinearLayout) findViewById(R.id.id_gdt_layout);
-        mImgUserLogo = (RoundedImageView) findViewById(R.id.img_user_logo);
-        mIdUserName = (TextView) findViewById(R.id.id_user_name);
-        mIdUserId = (TextView) findViewById(R.id.id_user_id);
-        mIdUserIdCopy = (ImageView) findViewById(R.id.id_user_id_copy);
-        mIdUserIdLayout = (LinearLayout) findViewById(R.id.id_user_id_layout);
-        mIdOfftime = (TextView) findViewById(R.id.id_offtime);
-        mIdVipYes = (ImageView) findViewById(R.id.id_vip_yes);
-        mIdLoginLayout = (LinearLayout) findViewById(R.id.id_login_layout);
-        mIdVipLayout = (RelativeLayout) findViewById(R.id.id_vip_layout);
-        mIdBtAd = (MyNameDetailView) findViewById(R.id.id_bt_ad);
+        mIdGdtLayout = findViewById(R.id.id_gdt_layout);
+        mImgUserLogo = findViewById(R.id.img_user_logo);
+        mIdUserName = findViewById(R.id.id_user_name);
+        mIdUserId = findViewById(R.id.id_user_id);
+        mIdUserIdCopy = findViewById(R.id.id_user_id_copy);
+        mIdUserIdLayout = findViewById(R.id.id_user_id_layout);
+        mIdOfftime = findViewById(R.id.id_offtime);
+        mIdVipYes = findViewById(R.id.id_vip_yes);
+        mIdLoginLayout = findViewById(R.id.id_login_layout);
+        mIdVipLayout = findViewById(R.id.id_vip_layout);
+        mIdBtAd = findViewById(R.id.id_bt_ad);
         mIdBtAdLine = findViewById(R.id.id_bt_ad_line);
-        mIdBtQuetion = (MyNameDetailView) findViewById(R.id.id_bt_quetion);
-        mIdBtUpdate = (MyNameDetailView) findViewById(R.id.id_bt_update);
-        mIdBtShare = (MyNameDetailView) findViewById(R.id.id_bt_share);
-        mIdServer = (MyNameDetailView) findViewById(R.id.id_server);
+        mIdBtQuetion = findViewById(R.id.id_bt_quetion);
+        mIdBtUpdate = findViewById(R.id.id_bt_update);
+        mIdBtShare = findViewById(R.id.id_bt_share);
+        mIdServer = findViewById(R.id.id_server);
         mIdServerLine = findViewById(R.id.id_server_line);
-        mIdPrivate = (MyNameDetailView) findViewById(R.id.id_private);
-        mIdAboutUs = (MyNameDetailView) findViewById(R.id.id_about_us);
-        mIdDelUser = (MyNameDetailView) findViewById(R.id.id_del_user);
-        mIdLoginOut = (MyNameDetailView) findViewById(R.id.id_login_out);
-        mIdBtExit = (TextView) findViewById(R.id.id_bt_exit);
-        mIdScrollvewi = (ScrollView) findViewById(R.id.id_scrollvewi);
+        mIdPrivate = findViewById(R.id.id_private);
+        mIdAboutUs = findViewById(R.id.id_about_us);
+        mIdDelUser = findViewById(R.id.id_del_user);
+        mIdLoginOut = findViewById(R.id.id_login_out);
+        mIdBtExit = findViewById(R.id.id_bt_exit);
+        mIdScrollvewi = findViewById(R.id.id_scrollvewi);
     }
 
     @Override
@@ -483,29 +483,29 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
     private void initSetting() {
-        mIdGdtLayout = (LinearLayout) findViewById(R.id.id_gdt_layout);
-        mImgUserLogo = (RoundedImageView) findViewById(R.id.img_user_logo);
-        mIdUserName = (TextView) findViewById(R.id.id_user_name);
-        mIdUserId = (TextView) findViewById(R.id.id_user_id);
-        mIdUserIdCopy = (ImageView) findViewById(R.id.id_user_id_copy);
-        mIdUserIdLayout = (LinearLayout) findViewById(R.id.id_user_id_layout);
-        mIdOfftime = (TextView) findViewById(R.id.id_offtime);
-        mIdVipYes = (ImageView) findViewById(R.id.id_vip_yes);
-        mIdLoginLayout = (LinearLayout) findViewById(R.id.id_login_layout);
-        mIdVipLayout = (RelativeLayout) findViewById(R.id.id_vip_layout);
-        mIdBtAd = (MyNameDetailView) findViewById(R.id.id_bt_ad);
+        mIdGdtLayout = findViewById(R.id.id_gdt_layout);
+        mImgUserLogo = findViewById(R.id.img_user_logo);
+        mIdUserName = findViewById(R.id.id_user_name);
+        mIdUserId = findViewById(R.id.id_user_id);
+        mIdUserIdCopy = findViewById(R.id.id_user_id_copy);
+        mIdUserIdLayout = findViewById(R.id.id_user_id_layout);
+        mIdOfftime = findViewById(R.id.id_offtime);
+        mIdVipYes = findViewById(R.id.id_vip_yes);
+        mIdLoginLayout = findViewById(R.id.id_login_layout);
+        mIdVipLayout = findViewById(R.id.id_vip_layout);
+        mIdBtAd = findViewById(R.id.id_bt_ad);
         mIdBtAdLine = findViewById(R.id.id_bt_ad_line);
-        mIdBtQuetion = (MyNameDetailView) findViewById(R.id.id_bt_quetion);
-        mIdBtUpdate = (MyNameDetailView) findViewById(R.id.id_bt_update);
-        mIdBtShare = (MyNameDetailView) findViewById(R.id.id_bt_share);
-        mIdServer = (MyNameDetailView) findViewById(R.id.id_server);
+        mIdBtQuetion = findViewById(R.id.id_bt_quetion);
+        mIdBtUpdate = findViewById(R.id.id_bt_update);
+        mIdBtShare = findViewById(R.id.id_bt_share);
+        mIdServer = findViewById(R.id.id_server);
         mIdServerLine = findViewById(R.id.id_server_line);
-        mIdPrivate = (MyNameDetailView) findViewById(R.id.id_private);
-        mIdAboutUs = (MyNameDetailView) findViewById(R.id.id_about_us);
-        mIdDelUser = (MyNameDetailView) findViewById(R.id.id_del_user);
-        mIdLoginOut = (MyNameDetailView) findViewById(R.id.id_login_out);
-        mIdBtExit = (TextView) findViewById(R.id.id_bt_exit);
-        mIdScrollvewi = (ScrollView) findViewById(R.id.id_scrollvewi);
+        mIdPrivate = findViewById(R.id.id_private);
+        mIdAboutUs = findViewById(R.id.id_about_us);
+        mIdDelUser = findViewById(R.id.id_del_user);
+        mIdLoginOut = findViewById(R.id.id_login_out);
+        mIdBtExit = findViewById(R.id.id_bt_exit);
+        mIdScrollvewi = findViewById(R.id.id_scrollvewi);
 
         // The ad entry is hidden when ADSDK.mIsGDT is set or when ADSDK.nowCheckVersion starts
         // with "HW" or "VV". Otherwise it is shown.
@@ -881,12 +881,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         public View getView(int position, View convertView, ViewGroup parent) {
             // A new row view is inflated on every call; convertView is not reused.
             View view = View.inflate(MainActivity.this, R.layout.item_history, null);
-            ImageView img_flag = (ImageView) view.findViewById(R.id.img_flag);
-            ImageView id_img_bg = (ImageView) view.findViewById(R.id.id_img_bg);
-            TextView id_carnum = (TextView) view.findViewById(R.id.id_carnum);
-            TextView id_time = (TextView) view.findViewById(R.id.id_time);
-            ImageView id_history = (ImageView) view.findViewById(R.id.id_history);
-            final ImageView id_more = (ImageView) view.findViewById(R.id.id_more);
+            ImageView img_flag = view.findViewById(R.id.img_flag);
+            ImageView id_img_bg = view.findViewById(R.id.id_img_bg);
+            TextView id_carnum = view.findViewById(R.id.id_carnum);
+            TextView id_time = view.findViewById(R.id.id_time);
+            ImageView id_history = view.findViewById(R.id.id_history);
+            final ImageView id_more = view.findViewById(R.id.id_more);
 
             final HistoryBean historyBean = mList.get(position);
 

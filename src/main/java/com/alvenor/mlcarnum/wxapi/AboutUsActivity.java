@@ -20,9 +20,9 @@ public class AboutUsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdAppName = (TextView) findViewById(R.id.id_app_name);
-        mIdVersion = (TextView) findViewById(R.id.id_version);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdAppName = findViewById(R.id.id_app_name);
+        mIdVersion = findViewById(R.id.id_version);
 
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override

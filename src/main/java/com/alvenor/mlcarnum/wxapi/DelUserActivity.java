@@ -23,8 +23,8 @@ public class DelUserActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_del_user);
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdDel = (TextView) findViewById(R.id.id_del);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdDel = findViewById(R.id.id_del);
 
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override

@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         StateBarUtil.setPadding(this, mIdRemain); //在状态栏下留出空间
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23. Older devices keep the default
         // status bar text colour.
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//状态栏字体变黑
         }
         // Registered after initView so the handlers below can run. It is paired with unregister in
@@ -108,14 +108,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initView() {
-        mIdRemain = (LinearLayout) findViewById(R.id.id_remain);
-        mIdBack = (ImageView) findViewById(R.id.id_back);
-        mIdLoginWx = (LinearLayout) findViewById(R.id.id_login_wx);
-        mIdLoginPhone = (LinearLayout) findViewById(R.id.id_login_phone);
-        mIdCheckbox = (CheckBox) findViewById(R.id.id_checkbox);
-        mDServer = (TextView) findViewById(R.id.d_server);
-        mDPrivate = (TextView) findViewById(R.id.d_private);
-        mIdCheckboxLayout = (LinearLayout) findViewById(R.id.id_checkbox_layout);
+        mIdRemain = findViewById(R.id.id_remain);
+        mIdBack = findViewById(R.id.id_back);
+        mIdLoginWx = findViewById(R.id.id_login_wx);
+        mIdLoginPhone = findViewById(R.id.id_login_phone);
+        mIdCheckbox = findViewById(R.id.id_checkbox);
+        mDServer = findViewById(R.id.d_server);
+        mDPrivate = findViewById(R.id.d_private);
+        mIdCheckboxLayout = findViewById(R.id.id_checkbox_layout);
 
         mIdBack.setOnClickListener(this);
         mIdLoginWx.setOnClickListener(this);
@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         mDServer.setOnClickListener(this);
         mDPrivate.setOnClickListener(this);
         mIdCheckboxLayout.setOnClickListener(this);
-        mLoginHelp = (ImageView) findViewById(R.id.login_help);
+        mLoginHelp = findViewById(R.id.login_help);
         mLoginHelp.setOnClickListener(this);
     }
 
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.login_help:
                 final Dialog dialog = LayoutDialogUtil.createBottomDailog(this, R.layout.http_dialog_buttom_vip_help);
-                LinearLayout hide = (LinearLayout) dialog.findViewById(R.id.id_hide_vip_help);
+                LinearLayout hide = dialog.findViewById(R.id.id_hide_vip_help);
 
                 // The help section is hidden whenever ADSDK.mIsGDT is true.
                 if (ADSDK.mIsGDT) {
@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     hide.setVisibility(View.VISIBLE);
                 }
 
-                MyButtomView buttomView = (MyButtomView) dialog.findViewById(R.id.id_my_buttomview);
+                MyButtomView buttomView = dialog.findViewById(R.id.id_my_buttomview);
                 // Both dialog buttons only dismiss it.
                 buttomView.setOnItemClickListener(new MyButtomView.onItemClickListener() {
                     @Override

@@ -177,13 +177,13 @@ public class CarSysAppSettingActivity extends BaseActivity implements View.OnCli
                 if (success) {
                     YYPickSDK.getInstance(CarSysAppSettingActivity.this).choseFolder(new YYPickSDK.OnFolderListener() {
                         @Override
-                        public void result(boolean success, String error, String paths) {
+                        public void result(boolean success, String folderName, String folderPath) {
                             if (success) {
                                 List<HistoryBean> rList = HistoryBeanSqlUtil.getInstance().searchAll();
                                 // An empty history creates no file and only shows an error toast.
                                 if (rList.size() > 0) {
                                     String[] title = {"车牌", "时间"};
-                                    File fileDir = new File(paths);
+                                    File fileDir = new File(folderPath);
                                     ExcelUtil.makeDir(fileDir);
                                     // The file name depends on TimeUtils.getAlarmTimeDay(). Two
                                     // exports that get the same value target the same path.

@@ -179,36 +179,36 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
                     // folder.
                     YYPickSDK.getInstance(AppSettingActivity.this).choseFolder(new YYPickSDK.OnFolderListener() {
                         @Override
-                        public void result(boolean isFolder, final String filename, final String folderPath) {
+                        public void result(boolean isFolder, final String folderName, final String folderPath) {
                             if (isFolder) {
                                 //正式导出
-                                List<HistoryBean> mList = HistoryBeanSqlUtil.getInstance().searchAll();
+                                List<HistoryBean> historyList = HistoryBeanSqlUtil.getInstance().searchAll();
 
                                 // Empty history only shows an error toast, and no file or folder
                                 // is created.
-                                if (mList.size() > 0) {
+                                if (historyList.size() > 0) {
                                     // Column order must match getRecordDataOne: plate first, then
                                     // time.
                                     String[] title = {"车牌", "时间"};
 
-                                    File oFile = new File(folderPath);
-                                    ExcelUtil.makeDir(oFile);
+                                    File fileDir = new File(folderPath);
+                                    ExcelUtil.makeDir(fileDir);
                                     // The name depends only on the chosen folder and
                                     // TimeUtils.getAlarmTimeDay(). For example, folder
                                     // "/sdcard/Doc" gives "/sdcard/Doc/车牌识别历史" + that value +
                                     // ".xls", so two exports with the same day value target the
                                     // same path.
-                                    final String fileName = oFile.toString() + "/车牌识别历史" + TimeUtils.getAlarmTimeDay() + ".xls";
+                                    final String fileName = fileDir.toString() + "/车牌识别历史" + TimeUtils.getAlarmTimeDay() + ".xls";
                                     // The header is set up first. The rows are then written into
                                     // the same path, so these two calls must keep this order.
                                     ExcelUtil.initExcel(fileName, title);
 
-                                    ExcelUtil.writeObjListToExcel(getRecordDataOne(mList),
+                                    ExcelUtil.writeObjListToExcel(getRecordDataOne(historyList),
                                             fileName,
                                             AppSettingActivity.this);
 
                                     // The toast shows the folder path, not the full file name.
-                                    ToastUtil.success("导出成功：" + oFile.getAbsolutePath());
+                                    ToastUtil.success("导出成功：" + fileDir.getAbsolutePath());
 
                                     if (isShare) {
                                         // The Uri points at the file just written. The chooser is
@@ -245,13 +245,13 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
      * Builds one row per record with two cells: carnum_id, then time. Appending "" turns each
      * value into text, so a null reference becomes "null".
      */
-    private ArrayList<ArrayList<String>> getRecordDataOne(List<HistoryBean> mList) {
+    private ArrayList<ArrayList<String>> getRecordDataOne(List<HistoryBean> historyList) {
         ArrayList<ArrayList<String>> dataList = new ArrayList<>();
-        for (int i = 0; i < mList.size(); i++) {
-            HistoryBean mBeanInfo = mList.get(i);
+        for (int i = 0; i < historyList.size(); i++) {
+            HistoryBean historyBean = historyList.get(i);
             ArrayList<String> dataOne = new ArrayList<>();
-            dataOne.add(mBeanInfo.getCarnum_id() + "");
-            dataOne.add(mBeanInfo.getTime() + "");
+            dataOne.add(historyBean.getCarnum_id() + "");
+            dataOne.add(historyBean.getTime() + "");
             dataList.add(dataOne);
         }
         return dataList;

@@ -182,11 +182,11 @@ public class ImgListActivity extends BaseActivity implements View.OnClickListene
             // Glide skips both the memory and the disk cache, so every bind decodes from the file.
             // A file replaced at the same path shows its new content.
             View view = View.inflate(ImgListActivity.this, R.layout.item_camera, null);
-            RoundedImageView mIdImg = view.findViewById(R.id.id_img);
+            RoundedImageView img = view.findViewById(R.id.id_img);
             ImgBean imgBean = mList.get(position);
             Glide.with(MyApp.getContext()).load(imgBean.getImgPath()).apply(new RequestOptions()
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.NONE).fitCenter()).into(mIdImg);
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).fitCenter()).into(img);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

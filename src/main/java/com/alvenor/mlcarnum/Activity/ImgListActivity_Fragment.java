@@ -67,13 +67,13 @@ public class ImgListActivity_Fragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_history_fra, null);
         mIdYyPhotoview = view.findViewById(R.id.id_yy_photoview);
 
-        String mImg = getArguments().getString("imgPath");
+        String imgPath = getArguments().getString("imgPath");
         Uri imgUri;
         // 兼容android7.0 使用共享文件的形式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            imgUri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(mImg));
+            imgUri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(imgPath));
         } else {
-            imgUri = Uri.fromFile(new File(mImg));
+            imgUri = Uri.fromFile(new File(imgPath));
         }
         mIdYyPhotoview.setImageURI(imgUri);
         // The host must be ImgListActivity_Pre, otherwise this cast throws ClassCastException when
